@@ -13,12 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.pritevia.gturtlemerge1a.R;
 
 import java.util.List;
-
-import options.ImageOptions;
-import transform.ImageTransform;
 
 /**
  * Shows gift images in a grid. A click reports the bind-time position as both position and id, and
@@ -51,9 +50,9 @@ public class GiftBoxItemAdapter extends RecyclerView.Adapter<GiftBoxItemAdapter.
         GiftManager.GiftInfo info = mListInfo.get(position);
         if (holder instanceof GiftBoxItemViewHolder) {
             RequestBuilder req = (RequestBuilder) com.bumptech.glide.Glide.with(mContext)
-                    .q(GiftManager.getInstance().getImage(mContext, info.id))
-                    .a(ImageOptions.fromTransform(new ImageTransform(20)))
-                    .Q(R.drawable.ad_loading);
+                    .load(GiftManager.getInstance().getImage(mContext, info.id))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
+                    .placeholder(R.drawable.ad_loading);
             req.into(holder.mImageView);
 
             // The image is loaded before this check, so items still render when no listener is

@@ -13,12 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.pritevia.gturtlemerge1a.R;
 
 import java.util.List;
-
-import options.ImageOptions;
-import transform.ImageTransform;
 
 /**
  * This is the list form of GiftBoxItemAdapter: one row per gift with an image and a title. It has
@@ -51,9 +50,9 @@ public class GiftListItemAdapter extends RecyclerView.Adapter<GiftListItemAdapte
         GiftManager.GiftInfo info = mListInfo.get(position);
         if (holder instanceof GiftListItemViewHolder) {
             RequestBuilder req = (RequestBuilder) com.bumptech.glide.Glide.with(mContext)
-                    .q(GiftManager.getInstance().getImage(mContext, info.id))
-                    .a(ImageOptions.fromTransform(new ImageTransform(20)))
-                    .Q(R.drawable.ad_loading);
+                    .load(GiftManager.getInstance().getImage(mContext, info.id))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
+                    .placeholder(R.drawable.ad_loading);
             req.into(holder.mImageView);
 
             // info.title goes straight to setText. A null title shows an empty row text.

@@ -6,46 +6,43 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import config.ConfigDelegate;
-import config.ServerConfig;
-
-import converter.Converter;
-
-import multipart.MultipartConfig;
-
-import register.OnRegister;
-import register.Registry;
+import com.yanzhenjie.andserver.framework.config.Delegate;
+import com.yanzhenjie.andserver.framework.config.Multipart;
+import com.yanzhenjie.andserver.framework.config.WebConfig;
+import com.yanzhenjie.andserver.framework.website.Website;
+import com.yanzhenjie.andserver.register.OnRegister;
+import com.yanzhenjie.andserver.register.Register;
 
 public final class ConfigRegister implements OnRegister {
-    private Map<String, ServerConfig> mMap = new HashMap<>();
+    private Map<String, WebConfig> mMap = new HashMap<>();
 
     public ConfigRegister() {
         mMap.put("default", new ads.AppConfig());
     }
 
     @Override
-    public void onRegister(Context context, String scheme, Registry registry) {
+    public void onRegister(Context context, String scheme, Register registry) {
         // Unknown schemes fall back to the "default" config. If neither is present, nothing is
         // registered and the multipart setting is left untouched.
-        ServerConfig optimizer = mMap.get(scheme);
+        WebConfig optimizer = mMap.get(scheme);
         if (optimizer == null) {
             optimizer = mMap.get("default");
         }
 
         if (optimizer != null) {
-            ConfigDelegate configDelegate = ConfigDelegate.newInstance();
+            Delegate configDelegate = Delegate.newInstance();
             optimizer.onConfig(context, configDelegate);
 
-            List<Converter> converters = configDelegate.getConverters();
+            List<Website> converters = configDelegate.getWebsites();
             // A null or empty converter list adds nothing. Converters are added in the delegate's
             // order.
             if (converters != null && !converters.isEmpty()) {
-                for (Converter converter : converters) {
-                    registry.addConverter(converter);
+                for (Website converter : converters) {
+                    registry.addAdapter(converter);
                 }
             }
 
-            MultipartConfig multipart = configDelegate.getMultipart();
+            Multipart multipart = configDelegate.getMultipart();
             // This is passed on as the delegate returns it, without a null check.
             registry.setMultipart(multipart);
         }
