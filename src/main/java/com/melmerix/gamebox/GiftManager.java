@@ -16,6 +16,8 @@ import java.util.List;
  * its package name and title split by a tab), each with its picture at assets/gifts/<id>.png.
  */
 public class GiftManager {
+    /** The assets folder of the gifts' pictures, one <id>.png each. */
+    public static final String IMAGE_FOLDER = "gifts/";
     private static final GiftManager instance = new GiftManager();
     private final List<GiftInfo> gifts = new ArrayList<>();
 
@@ -51,7 +53,7 @@ public class GiftManager {
     }
 
     public String getImage(Context context, String id) {
-        return "file:///android_asset/gifts/" + id + ".png";
+        return "file:///android_asset/" + IMAGE_FOLDER + id + ".png";
     }
 
     /** Opens the gift app's store page; from tells where the user found it. */

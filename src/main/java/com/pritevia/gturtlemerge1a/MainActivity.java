@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
     private void showPromo() {
         String id = GiftManager.getInstance().getGifts().get(0).id;
         Bitmap bitmap;
-        try (InputStream in = getAssets().open("gifts/" + id + ".png")) {
+        try (InputStream in = getAssets().open(GiftManager.IMAGE_FOLDER + id + ".png")) {
             bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             bitmap = null;
