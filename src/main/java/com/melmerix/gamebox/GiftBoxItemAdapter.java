@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.pritevia.gturtlemerge1a.R;
@@ -49,11 +49,11 @@ public class GiftBoxItemAdapter extends RecyclerView.Adapter<GiftBoxItemAdapter.
     public void onBindViewHolder(@NonNull GiftBoxItemViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         GiftManager.GiftInfo info = mListInfo.get(position);
         if (holder instanceof GiftBoxItemViewHolder) {
-            RequestBuilder req = (RequestBuilder) com.bumptech.glide.Glide.with(mContext)
+            Glide.with(mContext)
                     .load(GiftManager.getInstance().getImage(mContext, info.id))
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
-                    .placeholder(R.drawable.ad_loading);
-            req.into(holder.mImageView);
+                    .placeholder(R.drawable.ad_loading)
+                    .into(holder.mImageView);
 
             // The image is loaded before this check, so items still render when no listener is
             // set.
@@ -76,8 +76,7 @@ public class GiftBoxItemAdapter extends RecyclerView.Adapter<GiftBoxItemAdapter.
     @Override
     public GiftBoxItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dialog_giftbox_item, parent, false);
-        GiftBoxItemViewHolder holder = new GiftBoxItemViewHolder(view);
-        return holder;
+        return new GiftBoxItemViewHolder(view);
     }
 
 

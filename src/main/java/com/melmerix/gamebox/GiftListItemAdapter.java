@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.pritevia.gturtlemerge1a.R;
@@ -49,11 +49,11 @@ public class GiftListItemAdapter extends RecyclerView.Adapter<GiftListItemAdapte
     public void onBindViewHolder(@NonNull GiftListItemViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         GiftManager.GiftInfo info = mListInfo.get(position);
         if (holder instanceof GiftListItemViewHolder) {
-            RequestBuilder req = (RequestBuilder) com.bumptech.glide.Glide.with(mContext)
+            Glide.with(mContext)
                     .load(GiftManager.getInstance().getImage(mContext, info.id))
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
-                    .placeholder(R.drawable.ad_loading);
-            req.into(holder.mImageView);
+                    .placeholder(R.drawable.ad_loading)
+                    .into(holder.mImageView);
 
             // info.title goes straight to setText. A null title shows an empty row text.
             holder.mTextTitle.setText(info.title);
@@ -77,8 +77,7 @@ public class GiftListItemAdapter extends RecyclerView.Adapter<GiftListItemAdapte
     @Override
     public GiftListItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dialog_giftlist_item, parent, false);
-        GiftListItemViewHolder holder = new GiftListItemViewHolder(view);
-        return holder;
+        return new GiftListItemViewHolder(view);
     }
 
 
