@@ -24,21 +24,21 @@ public final class ConfigRegister implements OnRegister {
     public void onRegister(Context context, String scheme, Register registry) {
         // Unknown schemes fall back to the "default" config. If neither is present, nothing is
         // registered and the multipart setting is left untouched.
-        WebConfig optimizer = mMap.get(scheme);
-        if (optimizer == null) {
-            optimizer = mMap.get("default");
+        WebConfig webConfig = mMap.get(scheme);
+        if (webConfig == null) {
+            webConfig = mMap.get("default");
         }
 
-        if (optimizer != null) {
+        if (webConfig != null) {
             Delegate configDelegate = Delegate.newInstance();
-            optimizer.onConfig(context, configDelegate);
+            webConfig.onConfig(context, configDelegate);
 
-            List<Website> converters = configDelegate.getWebsites();
-            // A null or empty converter list adds nothing. Converters are added in the delegate's
+            List<Website> websites = configDelegate.getWebsites();
+            // A null or empty website list adds nothing. Websites are added in the delegate's
             // order.
-            if (converters != null && !converters.isEmpty()) {
-                for (Website converter : converters) {
-                    registry.addAdapter(converter);
+            if (websites != null && !websites.isEmpty()) {
+                for (Website website : websites) {
+                    registry.addAdapter(website);
                 }
             }
 
