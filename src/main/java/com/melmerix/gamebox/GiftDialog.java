@@ -57,8 +57,8 @@ public class GiftDialog extends Dialog implements AdapterView.OnItemClickListene
             setContentView(R.layout.dialog_giftlist);
             closeButton = (Button)findViewById(R.id.dlg_giftlist_close);
             recyclerView = (RecyclerView)findViewById(R.id.dlg_giftlist_recycler_list);
-            LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
-            recyclerView.setLayoutManager(gridLayoutManager);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
+            recyclerView.setLayoutManager(linearLayoutManager);
             giftListAdapter = new GiftListItemAdapter(this.context, this.gifts);
             giftListAdapter.setOnItemClickListener(this);
             recyclerView.setAdapter(giftListAdapter);
