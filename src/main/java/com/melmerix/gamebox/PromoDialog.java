@@ -34,7 +34,6 @@ public class PromoDialog extends Dialog implements View.OnClickListener {
 
     public PromoDialog(Context context, Bitmap bmp, int themeResId, boolean closable, OnPromoResultListener listener) {
         super(context, themeResId);
-        this.bitmap = null;
         this.context = context;
         this.bitmap = bmp;
         this.listener = listener;
@@ -50,7 +49,7 @@ public class PromoDialog extends Dialog implements View.OnClickListener {
         if (!this.closable){
             this.closeButton.setVisibility(View.GONE);
         }
-        this.dlgRoot = (View) findViewById(R.id.dlg_new);
+        this.dlgRoot = findViewById(R.id.dlg_new);
         // A tap anywhere on the root view counts the same as "get it".
         this.dlgRoot.setOnClickListener(this);
         this.closeButton.setOnClickListener(this);
